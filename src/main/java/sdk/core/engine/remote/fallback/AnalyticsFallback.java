@@ -29,8 +29,8 @@ public class AnalyticsFallback {
     public void setFallbackProvider(@NonNull AnalyticsFallbackProvider provider) throws FallbackException {
         String candidate = provider.getUrl();
         try {
-            URI uri = new URI(candidate);
-            if (uri.getHost() != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+            String scheme = new URI(candidate).getScheme();
+            if ("http".equals(scheme) || "https".equals(scheme)) {
                 url = candidate;
                 return;
             }
