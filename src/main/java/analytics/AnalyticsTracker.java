@@ -385,9 +385,7 @@ public class AnalyticsTracker {
         if (thisFramework != null && !"native".equals(thisFramework)) {
             final PluginParams.PluginFramework framework = PluginParams.PluginFramework.frameworksByName.get(thisFramework);
             if (framework == null) {
-                // An unknown framework name throws on the background thread, so this event is
-                // never sent.
-                throw new IllegalArgumentException(thisFramework);
+                // An unknown framework name gets no plugin params; the event is still sent.
 
             } else {
                 String frameworkVersion = Framework.frameworkVersion;

@@ -33,7 +33,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -210,19 +209,10 @@ public class AnalyticsTrackerTest {
     }
 
     @Test
-    public void sendDelayedSendsNothingForAnUnknownFramework() throws Exception {
+    public void sendDelayedLeavesOutPluginParamsForAnUnknownFramework() throws Exception {
         Framework.framework = "godot";
-        CompletableFuture<Throwable> thrown = new CompletableFuture<>();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> thrown.complete(throwable));
-        try {
-            tracker.sendDelayed();
-            assertTrue(thrown.get(10, TimeUnit.SECONDS) instanceof IllegalArgumentException);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
-        tracker.trackRefreshInterval(request);
-        next(2430, 1);
+        tracker.sendDelayed();
+        assertFalse(next(2000, 1).has("plugin_params"));
     }
 
     @Test

@@ -601,11 +601,11 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
             Logger.debug("MintegralAdapter - onShowFail called. PMN = " + pmnAd + ", err = " + error);
 
             // Ad failed to play (i.e. to render)
-            state.fetchResult.set(
-                    new DisplayableFetchResult(
-                            new FetchFailure(
-                                    RequestFailure.UNKNOWN,
-                                    error
+            state.displayEvents.sendEvent(
+                    new DisplayResult(
+                            new DisplayResult.Error(
+                                    DisplayResult.ErrorType.INTERNAL_ERROR, error,
+                                    RequestFailure.UNKNOWN
                             )
                     )
             );
@@ -694,11 +694,11 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         @Override
         public void onShowFail(String error) {
             Logger.debug("MintegralAdapter - onShowFail called. PMN = " + pmnAd + ", err = " + error);
-            state.fetchResult.set(
-                    new DisplayableFetchResult(
-                            new FetchFailure(
-                                    RequestFailure.UNKNOWN,
-                                    error
+            state.displayEvents.sendEvent(
+                    new DisplayResult(
+                            new DisplayResult.Error(
+                                    DisplayResult.ErrorType.INTERNAL_ERROR, error,
+                                    RequestFailure.UNKNOWN
                             )
                     )
             );

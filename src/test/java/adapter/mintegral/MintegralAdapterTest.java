@@ -160,6 +160,21 @@ public class MintegralAdapterTest {
     }
 
     @Test
+    public void aShowFailureReachesTheDisplayStream() throws Exception {
+        MintegralAdapter.CachedRewardedVideoAd rewarded =
+                (MintegralAdapter.CachedRewardedVideoAd) fetch(AdType.REWARDED, "rewarded-unit", null).cachedAd;
+        AdDisplay display = rewarded.show(null);
+        rewarded.state.rewardHandler.listener.onShowFail("render failed");
+        assertEquals("render failed", display.displayEventStream.events.get(1).error.message);
+
+        MintegralAdapter.CachedInterstitialVideoAd interstitial =
+                (MintegralAdapter.CachedInterstitialVideoAd) fetch(AdType.INTERSTITIAL, "interstitial-unit", null).cachedAd;
+        display = interstitial.show(null);
+        interstitial.state.interstitialHandler.listener.onShowFail("render failed");
+        assertEquals(DisplayResult.ErrorType.INTERNAL_ERROR, display.displayEventStream.events.get(1).error.errorType);
+    }
+
+    @Test
     public void anAdThatIsNotAvailableShowsNotReady() {
         MintegralAdapter.CachedRewardedVideoAd ad = new MintegralAdapter.CachedRewardedVideoAd(
                 new MintegralAdapter.RewardedLoadState(null, null), new PMNAd("<bid/>"));

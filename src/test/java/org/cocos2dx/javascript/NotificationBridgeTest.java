@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,6 +43,7 @@ public class NotificationBridgeTest {
         assertEquals("Come back and play", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(Color.RED, notification.color);
         assertEquals(1, shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("tag", -1));
+        assertTrue(notification.contentIntent.isImmutable());
     }
 
     @Test
