@@ -120,9 +120,9 @@ public class NotificationBridge {
 
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
-            // Same level split as the constructor (26 is O), so the builder used here is the one
-            // that was created.
-            if (Build.VERSION.SDK_INT >= 26) {
+            // Same level split as the constructor, so the builder used here is the one that was
+            // created.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setContentIntent(pendingIntent);
                 // The channel must exist before notify, or the notification does not appear on O
                 // and later. Re-creating an existing id does not change its importance or sound,
