@@ -34,7 +34,7 @@ public class AdCache {
                 entry.options.shouldDiscardCache();
         if (!forceCreate) {
             NetworkAdapter.d state;
-            boolean nullAd = false;
+            boolean adAvailable = false;
             synchronized (entry) {
                 state = entry.state;
             }
@@ -45,8 +45,8 @@ public class AdCache {
                 synchronized (entry) {
                     ad = entry.ad;
                 }
-                nullAd = ad.isAvailable();
-                forceCreate = !nullAd;
+                adAvailable = ad.isAvailable();
+                forceCreate = !adAvailable;
             }
         }
         if (forceCreate) {

@@ -14,7 +14,7 @@ import app.cache.ErrorMapper
  * Routes interstitial callbacks into the fetch future and the cached ad's AdDisplay.
  */
 class CachedInterstitialAdListener(
-    private val interstitialAd: CachedInterstitialAd,
+    private val cachedAd: CachedInterstitialAd,
     private val fetchResult: SettableFuture<DisplayableFetchResult>
 ) : InterstitialAdListener {
 
@@ -24,12 +24,12 @@ class CachedInterstitialAdListener(
      */
     override fun onInterstitialDisplayed(ad: Ad) {
         Logger.debug("FacebookCachedInterstitialAd - onImpression() triggered")
-        interstitialAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS)
+        cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS)
     }
 
     override fun onAdClicked(ad: Ad) {
         Logger.debug("FacebookCachedInterstitialAd - onClick() triggered")
-        interstitialAd.adDisplay.clickEventStream.sendEvent(true)
+        cachedAd.adDisplay.clickEventStream.sendEvent(true)
     }
 
     override fun onLoggingImpression(ad: Ad) {
@@ -42,8 +42,8 @@ class CachedInterstitialAdListener(
      */
     override fun onInterstitialDismissed(ad: Ad) {
         Logger.debug("FacebookCachedInterstitialAd - onClose() triggered")
-        interstitialAd.interstitialAd.destroy()
-        interstitialAd.adDisplay.closeListener.set(true)
+        cachedAd.interstitialAd.destroy()
+        cachedAd.adDisplay.closeListener.set(true)
     }
 
     /**
@@ -52,7 +52,7 @@ class CachedInterstitialAdListener(
      */
     override fun onError(ad: Ad, error: AdError) {
         Logger.debug("FacebookCachedInterstitialAd - onError() triggered - ${error.errorCode} - ${error.errorMessage}.")
-        interstitialAd.interstitialAd.destroy()
+        cachedAd.interstitialAd.destroy()
         fetchResult.set(DisplayableFetchResult(FetchFailure(ErrorMapper.mapError(error), error.errorMessage)))
     }
 
@@ -62,6 +62,6 @@ class CachedInterstitialAdListener(
      */
     override fun onAdLoaded(ad: Ad) {
         Logger.debug("FacebookCachedInterstitialAd - onLoad() triggered")
-        fetchResult.set(DisplayableFetchResult(interstitialAd))
+        fetchResult.set(DisplayableFetchResult(cachedAd))
     }
 }

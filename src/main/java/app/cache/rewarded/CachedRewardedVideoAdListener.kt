@@ -11,7 +11,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult
 import app.cache.ErrorMapper
 
 class CachedRewardedVideoAdListener(
-    private val rewardedVideoAd: CachedRewardedVideoAd,
+    private val cachedAd: CachedRewardedVideoAd,
     private val fetchResult: SettableFuture<DisplayableFetchResult>
 ) : RewardedVideoAdListener {
 
@@ -20,7 +20,7 @@ class CachedRewardedVideoAdListener(
      */
     override fun onRewardedVideoCompleted() {
         Logger.debug("FacebookCachedRewardedVideoAd - onCompletion() triggered")
-        rewardedVideoAd.adDisplay.rewardListener.set(true)
+        cachedAd.adDisplay.rewardListener.set(true)
     }
 
     /**
@@ -30,10 +30,10 @@ class CachedRewardedVideoAdListener(
     override fun onRewardedVideoClosed() {
         Logger.debug("FacebookCachedRewardedVideoAd - onClose() triggered")
         // no reward was granted before closing
-        if (!rewardedVideoAd.adDisplay.rewardListener.a.c())
-            rewardedVideoAd.adDisplay.rewardListener.set(false)
-        rewardedVideoAd.rewardedVideoAd.destroy()
-        rewardedVideoAd.adDisplay.closeListener.set(true)
+        if (!cachedAd.adDisplay.rewardListener.a.c())
+            cachedAd.adDisplay.rewardListener.set(false)
+        cachedAd.rewardedVideoAd.destroy()
+        cachedAd.adDisplay.closeListener.set(true)
     }
 
     /**
@@ -41,12 +41,12 @@ class CachedRewardedVideoAdListener(
      */
     override fun onLoggingImpression(ad: Ad) {
         Logger.debug("FacebookCachedRewardedVideoAd - onImpression() triggered")
-        rewardedVideoAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS)
+        cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS)
     }
 
     override fun onAdClicked(ad: Ad) {
         Logger.debug("FacebookCachedRewardedVideoAd - onClick() triggered")
-        rewardedVideoAd.adDisplay.clickEventStream.sendEvent(true)
+        cachedAd.adDisplay.clickEventStream.sendEvent(true)
     }
 
     /**
@@ -54,12 +54,12 @@ class CachedRewardedVideoAdListener(
      */
     override fun onError(ad: Ad, error: AdError) {
         Logger.debug("FacebookCachedRewardedVideoAd - onError() triggered - ${error.errorCode} - ${error.errorMessage}.")
-        rewardedVideoAd.rewardedVideoAd.destroy()
+        cachedAd.rewardedVideoAd.destroy()
         fetchResult.set(DisplayableFetchResult(FetchFailure(ErrorMapper.mapError(error), error.errorMessage)))
     }
 
     override fun onAdLoaded(ad: Ad) {
         Logger.debug("FacebookCachedRewardedVideoAd - onLoad() triggered")
-        fetchResult.set(DisplayableFetchResult(rewardedVideoAd))
+        fetchResult.set(DisplayableFetchResult(cachedAd))
     }
 }
