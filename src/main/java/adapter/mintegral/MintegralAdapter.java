@@ -1,6 +1,5 @@
 package adapter.mintegral;
 
-import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -412,7 +411,7 @@ public class MintegralAdapter extends ProgrammaticNetworkAdapter {
         Map<String, String> map = mTGSdk.getMTGConfigurationMap(appId, appKey);
 
         ChannelManager.setChannel("Y+H6DFttYrPQYcI2+F2F+F5/Hv==");
-        mTGSdk.init(map, (Application) getContextReference().getApp());
+        mTGSdk.init(map, getContextReference().getApp());
 
         buyerUid = BidManager.getBuyerUid(getContextReference().getApp());
     }
