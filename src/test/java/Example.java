@@ -46,7 +46,7 @@ import sdk.core.engine.ad.analytics.sending.EventSender;
 
 /**
  * The start of the project: it plays the host's part (the mediation SDK, the Audience Network adapter, the
- * analytics endpoint, the game's Java side) under Robolectric and prints what each job gave back.
+ * analytics endpoint, the game's Java side) under Robolectric and prints what each part gave back.
  * Run it with: mvn -B -ntp test -Dtest=Example
  */
 @RunWith(RobolectricTestRunner.class)
